@@ -22,6 +22,7 @@ import com.ttlock.bl.sdk.callback.ResetLockCallback
 import com.ttlock.bl.sdk.callback.ResetPasscodeCallback
 import com.ttlock.bl.sdk.callback.ScanLockCallback
 import com.ttlock.bl.sdk.callback.SetLockTimeCallback
+import com.ttlock.bl.sdk.constant.ControlAction
 import com.ttlock.bl.sdk.entity.HotelData
 
 import io.dcloud.uts.Date
@@ -42,6 +43,12 @@ import io.dcloud.uts.numberEquals
  * index passed to initLock refers to this list.
  */
 var mDataList: UTSArray<ExtendedBluetoothDevice> = UTSArray()
+
+// Hands mDataList on to myScanLockCallback; the JVM name keeps it apart from the property's getter.
+@JvmName("getMDataListOfScan")
+fun getMDataList(): UTSArray<ExtendedBluetoothDevice> {
+    return mDataList
+}
 
 var mAddStatusList: UTSArray<ExtendedBluetoothDevice> = UTSArray()
 

@@ -1,0 +1,7 @@
+// Stand-in for the TTLock SDK (served by no registry): the callback of one lock call.
+package com.ttlock.bl.sdk.callback;
+
+public interface AddICCardCallback extends LockCallback {
+    void onEnterAddMode();
+    void onAddICCardSuccess(long cardNum);
+}

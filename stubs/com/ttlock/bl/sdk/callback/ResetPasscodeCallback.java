@@ -1,0 +1,6 @@
+// Stand-in for the TTLock SDK (served by no registry): the callback of one lock call.
+package com.ttlock.bl.sdk.callback;
+
+public interface ResetPasscodeCallback extends LockCallback {
+    void onResetPasscodeSuccess(String lockData);
+}
