@@ -187,6 +187,8 @@ fun addOrSortLock(scanDevice: ExtendedBluetoothDevice, lockList: UTSArray<Extend
             } else if (time - device.getDate() >= TIMEOUT) {
                 lockList.splice(i, 1)
                 length = lockList.length
+                // The next device has moved into index i, so i stays on it.
+                i--
             }
             i++
         }
@@ -213,9 +215,11 @@ fun removeOtherStatusLock(scanDevice: ExtendedBluetoothDevice, lockList: UTSArra
             if (device.getAddress() == scanDevice.getAddress()) {
                 lockList.splice(i, 1)
                 size--
+                i--
             } else if (Date().getTime() - device.getDate() >= TIMEOUT) {
                 lockList.splice(i, 1)
                 size--
+                i--
             }
             i++
         }
