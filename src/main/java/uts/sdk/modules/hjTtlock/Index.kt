@@ -123,11 +123,7 @@ fun isBLEEnabled(): Boolean {
             console.log("当前不具备BLUETOOTH_CONNECT权限")
             // The permission request is asynchronous and this call returns false before the user
             // answers. A grant only takes effect on the next call.
-            UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permission, { bol: Boolean, _: UTSArray<String> ->
-                console.log("用户同意了权限", bol)
-            }, { _: Boolean, _: UTSArray<String> ->
-                console.log("用户拒绝了权限")
-            })
+            UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permission, IsBLEEnabledGranted, IsBLEEnabledDenied)
             return false
         }
 
@@ -243,12 +239,10 @@ fun startScan(callback:TTLockListCallback){
     
     UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permission, { bol: Boolean, _: UTSArray<String> ->
         console.log("用户同意了权限", bol)
-        // Scanning starts only from the grant callback. On denial it is only logged, and no fail
-        // callback runs.
+        // Scanning starts only from the grant callback. On denial StartScanDenied shows a toast, and
+        // no fail callback runs.
         TTLockClient.getDefault().startScanLock(myScanLockCallback(callback) as ScanLockCallback)
-    }, { _: Boolean, _: UTSArray<String> ->
-        console.log("用户拒绝了权限")
-    })
+    }, StartScanDenied)
 }
 
 /**

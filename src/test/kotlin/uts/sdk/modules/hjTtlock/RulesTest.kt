@@ -7,11 +7,13 @@ import com.ttlock.bl.sdk.entity.LockError
 import io.dcloud.uts.UTSAndroid
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The rules the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +30,22 @@ class RulesTest : HostTest() {
         val errors = door.errors.map { it.errorCode to it.errorMsg }
         assertEquals(listOf("-1" to "权限不足，请先授权", "-1" to "操作失败，请确认是否已打开蓝牙"), errors)
         assertTrue(door.answers.isEmpty())
+    }
+
+    @Test
+    fun refusedBluetoothPermissionsShowTheToast() {
+        val permissionsToast = "未授予蓝牙功能必要的权限"
+        shadowOf(activity.application).denyPermissions("android.permission.BLUETOOTH_SCAN")
+        lockComes(newMac(), -40, true)
+        val scan = JsListCallback()
+        startScanLockByJs(scan)
+        assertTrue(scan.devices.isEmpty())
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(permissionsToast, ShadowToast.getTextOfLatestToast())
+        shadowOf(activity.application).denyPermissions("android.permission.BLUETOOTH_CONNECT")
+        assertFalse(isBLEEnabledByJs())
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(permissionsToast, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
