@@ -27,13 +27,18 @@ abstract class HostTest {
         lastSyncTimeStamp = 0
     }
 
-    /** A lock in setting mode comes into range during a scan and is initialised and chosen. */
-    fun chosenLock(mac: String = newMac(), battery: Int = 90): String {
+    /** A lock in setting mode comes into range during a scan; answers its index in the list. */
+    fun scanned(mac: String, battery: Int = 90): Int {
         startScanLockByJs(JsListCallback())
         later()
         lockComes(mac, -40, true, battery)
+        return getMDataList().indexOfFirst { it.address == mac }
+    }
+
+    /** A lock in setting mode is scanned, initialised and chosen; answers its lockData. */
+    fun chosenLock(mac: String = newMac(), battery: Int = 90): String {
         val init = JsCallback()
-        initLockByJs(getMDataList().indexOfFirst { it.address == mac }, mac, init, null)
+        initLockByJs(scanned(mac, battery), mac, init, null)
         val lockData = init.answers.single() as String
         setLockDataByJs(lockData)
         setLockMacByJs(mac)

@@ -72,12 +72,9 @@ class JobsTest : HostTest() {
     @Test
     fun initLockAnswersLockDataWithTheHotelData() {
         val mac = newMac()
-        startScanLockByJs(JsListCallback())
-        later()
-        lockComes(mac, -40, true)
         val init = JsCallback()
         val hotel = TTLockHotelInfoJSONObject().apply { hotelInfo = "hotel-7"; buildingNumber = 3 }
-        initLockByJs(getMDataList().indexOfFirst { it.address == mac }, mac, init, hotel)
+        initLockByJs(scanned(mac), mac, init, hotel)
         val lockData = JSONObject(init.answers.single() as String)
         assertEquals(mac, lockData.getString("lockMac"))
         assertEquals("hotel-7", lockData.getString("hotelInfo"))

@@ -75,10 +75,7 @@ class RulesTest : HostTest() {
     @Test
     fun initLockRefusesAnotherMacAtTheIndexAndDefaultsBuildingAndFloorToOne() {
         val mac = newMac()
-        startScanLockByJs(JsListCallback())
-        later()
-        lockComes(mac, -40, true)
-        val index = getMDataList().indexOfFirst { it.address == mac }
+        val index = scanned(mac)
         val init = JsCallback()
         initLockByJs(index, newMac(), init, null)
         assertEquals("1", init.errors.single().errorCode)
