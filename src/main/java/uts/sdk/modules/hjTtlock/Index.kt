@@ -274,11 +274,11 @@ fun stopScanLock() {
 
 
 fun initLockApi(index: Number, mac: String, callback:TTLockCallback,mHotelInfo:TTLockHotelInfo?) {
-    val setting = mDataList[index];
+    val setting = if (index < mDataList.length) mDataList[index] else null;
     // The caller's index refers to mDataList at the time it was shown. Because the list is rebuilt
-    // during scanning, the MAC is compared so that a reordered list reports error "1" instead of
-    // initializing another lock.
-    if (setting.getAddress() != mac) {
+    // during scanning, the MAC is compared so that a reordered or shortened list reports error "1"
+    // instead of initializing another lock.
+    if (setting == null || setting.getAddress() != mac) {
         if (callback.fail != null) {
             callback.fail!!(TTLockError("1","查找设备异常，请重新操作","列表顺序变更，请重新操作"))
         }

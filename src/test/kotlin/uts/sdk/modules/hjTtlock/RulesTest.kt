@@ -73,12 +73,13 @@ class RulesTest : HostTest() {
     }
 
     @Test
-    fun initLockRefusesAnotherMacAtTheIndexAndDefaultsBuildingAndFloorToOne() {
+    fun initLockRefusesAnIndexNotHoldingTheMacAndDefaultsBuildingAndFloorToOne() {
         val mac = newMac()
         val index = scanned(mac)
         val init = JsCallback()
         initLockByJs(index, newMac(), init, null)
-        assertEquals("1", init.errors.single().errorCode)
+        initLockByJs(getMDataList().size, mac, init, null)
+        assertEquals(listOf("1", "1"), init.errors.map { it.errorCode })
         initLockByJs(index, mac, init, TTLockHotelInfoJSONObject().apply { hotelInfo = "hotel-7" })
         val lockData = JSONObject(init.answers.single() as String)
         assertEquals(listOf(1, 1), listOf(lockData.getInt("buildingNumber"), lockData.getInt("floorNumber")))
