@@ -4,24 +4,6 @@ import android.os.Build
 
 import com.ttlock.bl.sdk.api.ExtendedBluetoothDevice
 import com.ttlock.bl.sdk.api.TTLockClient
-import com.ttlock.bl.sdk.callback.AddICCardCallback
-import com.ttlock.bl.sdk.callback.ClearAllICCardCallback
-import com.ttlock.bl.sdk.callback.ControlLockCallback
-import com.ttlock.bl.sdk.callback.CreateCustomPasscodeCallback
-import com.ttlock.bl.sdk.callback.DeleteICCardCallback
-import com.ttlock.bl.sdk.callback.DeletePasscodeCallback
-import com.ttlock.bl.sdk.callback.GetAllValidICCardCallback
-import com.ttlock.bl.sdk.callback.GetAllValidPasscodeCallback
-import com.ttlock.bl.sdk.callback.GetBatteryLevelCallback
-import com.ttlock.bl.sdk.callback.GetLockTimeCallback
-import com.ttlock.bl.sdk.callback.GetOperationLogCallback
-import com.ttlock.bl.sdk.callback.InitLockCallback
-import com.ttlock.bl.sdk.callback.ModifyICCardPeriodCallback
-import com.ttlock.bl.sdk.callback.ModifyPasscodeCallback
-import com.ttlock.bl.sdk.callback.ResetLockCallback
-import com.ttlock.bl.sdk.callback.ResetPasscodeCallback
-import com.ttlock.bl.sdk.callback.ScanLockCallback
-import com.ttlock.bl.sdk.callback.SetLockTimeCallback
 import com.ttlock.bl.sdk.constant.ControlAction
 import com.ttlock.bl.sdk.entity.HotelData
 
@@ -241,7 +223,7 @@ fun startScan(callback:TTLockListCallback){
         console.log("用户同意了权限", bol)
         // Scanning starts only from the grant callback. On denial StartScanDenied shows a toast, and
         // no fail callback runs.
-        TTLockClient.getDefault().startScanLock(myScanLockCallback(callback) as ScanLockCallback)
+        TTLockClient.getDefault().startScanLock(myScanLockCallback(callback))
     }, StartScanDenied)
 }
 
@@ -317,7 +299,7 @@ fun initLockApi(index: Number, mac: String, callback:TTLockCallback,mHotelInfo:T
     
          }
            
-        TTLockClient.getDefault().initLock(setting, myInitLockCallback(callback) as InitLockCallback)
+        TTLockClient.getDefault().initLock(setting, myInitLockCallback(callback))
     }
 }
 
@@ -352,7 +334,7 @@ fun initLock(index: Number, mac: String,callback:TTLockCallback,hotelInfo:TTLock
  * entry point.
  */
 fun resetLock(callback:TTLockCallback) {
-    TTLockClient.getDefault().resetLock(CurrentLock.lockData,CurrentLock.lockMac, myResetLockCallback(callback) as ResetLockCallback)
+    TTLockClient.getDefault().resetLock(CurrentLock.lockData,CurrentLock.lockMac, myResetLockCallback(callback))
 }
 
 
@@ -361,7 +343,7 @@ fun resetLock(callback:TTLockCallback) {
  * their type argument is only logged.
  */
 fun controlLock(action: Number,callback:TTLockCallback) {
-    TTLockClient.getDefault().controlLock(action.toInt(),CurrentLock.lockData, CurrentLock.lockMac, myControlLockCallback(callback) as ControlLockCallback)
+    TTLockClient.getDefault().controlLock(action.toInt(),CurrentLock.lockData, CurrentLock.lockMac, myControlLockCallback(callback))
 }
 
 fun openDoor(type: Number,callback:TTLockCallback) {
@@ -420,15 +402,15 @@ fun reset(callback:TTLockCallback) {
  * type is truncated to Int before it is passed to getOperationLog.
  */
 fun getOperationLog(type: Number, callback:TTLockCallback) {
-    TTLockClient.getDefault().getOperationLog(type.toInt(),CurrentLock.lockData,CurrentLock.lockMac, myGetOperationLogCallback(callback) as GetOperationLogCallback)
+    TTLockClient.getDefault().getOperationLog(type.toInt(),CurrentLock.lockData,CurrentLock.lockMac, myGetOperationLogCallback(callback))
 }
 
 fun getBatteryLevel(callback:TTLockCallback) {
-    TTLockClient.getDefault().getBatteryLevel(CurrentLock.lockData,CurrentLock.lockMac, myGetBatteryLevelCallback(callback) as GetBatteryLevelCallback)
+    TTLockClient.getDefault().getBatteryLevel(CurrentLock.lockData,CurrentLock.lockMac, myGetBatteryLevelCallback(callback))
 }
 
 fun getLockTime(callback:TTLockCallback) {
-    TTLockClient.getDefault().getLockTime(CurrentLock.lockData, CurrentLock.lockMac, myGetLockTimeCallback(callback) as GetLockTimeCallback)
+    TTLockClient.getDefault().getLockTime(CurrentLock.lockData, CurrentLock.lockMac, myGetLockTimeCallback(callback))
 }
 
 fun getLockDate(callback:TTLockCallback) {
@@ -451,7 +433,7 @@ fun getLockDate(callback:TTLockCallback) {
 fun setLockTime(callback:TTLockCallback) {
     // The lock is set to the phone's current time in milliseconds.
     val time = (Date()).getTime()
-    TTLockClient.getDefault().setLockTime(time.toLong(),CurrentLock.lockData, CurrentLock.lockMac, mySetLockTimeCallback(callback) as SetLockTimeCallback)
+    TTLockClient.getDefault().setLockTime(time.toLong(),CurrentLock.lockData, CurrentLock.lockMac, mySetLockTimeCallback(callback))
 }
 
 fun setLockDate(callback:TTLockCallback) {
@@ -510,7 +492,7 @@ fun getSurplusBattery(callback:TTLockCallback) {
  * Start and end are passed to the lock unchanged; unlike modifyPasscode, no hour is subtracted.
  */
 fun createCustomPasscode(password: String,startDate:Number,endDate:Number,callback:TTLockCallback) {
-    TTLockClient.getDefault().createCustomPasscode(password, startDate.toLong(), endDate.toLong(),CurrentLock.lockData, CurrentLock.lockMac, myCreateCustomPasscodeCallback(callback) as CreateCustomPasscodeCallback);
+    TTLockClient.getDefault().createCustomPasscode(password, startDate.toLong(), endDate.toLong(),CurrentLock.lockData, CurrentLock.lockMac, myCreateCustomPasscodeCallback(callback));
 }
 
 fun createPwd(password: String,startDate:Number,endDate:Number,callback:TTLockCallback){
@@ -531,7 +513,7 @@ fun createPwd(password: String,startDate:Number,endDate:Number,callback:TTLockCa
 }
 
 fun resetPasscode(callback:TTLockCallback) {
-    TTLockClient.getDefault().resetPasscode(CurrentLock.lockData, CurrentLock.lockMac, myResetPasscodeCallback(callback) as ResetPasscodeCallback);
+    TTLockClient.getDefault().resetPasscode(CurrentLock.lockData, CurrentLock.lockMac, myResetPasscodeCallback(callback));
 }
 
 
@@ -559,7 +541,7 @@ startDate:Number,endDate:Number,callback:TTLockCallback){
     // createCustomPasscode does not apply this shift.
     val sTime = startDate - (60 * 60 * 1000);
     TTLockClient.getDefault().modifyPasscode(oldPwd, newPwd, sTime.toLong(), endDate.toLong(),CurrentLock.lockData,
-        CurrentLock.lockMac,myModifyPasscodeCallback(callback) as ModifyPasscodeCallback);
+        CurrentLock.lockMac,myModifyPasscodeCallback(callback));
 }
 
 
@@ -584,7 +566,7 @@ startDate:Number,endDate:Number,callback:TTLockCallback){
 
 // deletePasscode
 fun deletePasscode(password: String,callback:TTLockCallback){
-    TTLockClient.getDefault().deletePasscode(password, CurrentLock.lockData,CurrentLock.lockMac,myDeletePasscodeCallback(callback) as DeletePasscodeCallback );
+    TTLockClient.getDefault().deletePasscode(password, CurrentLock.lockData,CurrentLock.lockMac,myDeletePasscodeCallback(callback) );
 }
 
 fun deletePwd(password: String,callback:TTLockCallback){
@@ -606,7 +588,7 @@ fun deletePwd(password: String,callback:TTLockCallback){
 
 // getAllValidPasscodes
 fun getAllValidPasscodes(callback:TTLockCallback){
-    TTLockClient.getDefault().getAllValidPasscodes(CurrentLock.lockData,CurrentLock.lockMac,myGetAllValidPasscodeCallback(callback) as GetAllValidPasscodeCallback)
+    TTLockClient.getDefault().getAllValidPasscodes(CurrentLock.lockData,CurrentLock.lockMac,myGetAllValidPasscodeCallback(callback))
 }
 
 fun getAllValidPwd(callback:TTLockCallback){
@@ -631,7 +613,7 @@ fun _addICCard(startDate: Number, endDate: Number,callback:TTLockCallback){
     // Same one-hour earlier start as modifyPasscode: startDate minus 3,600,000 ms, while endDate
     // is unchanged.
     val sTime = startDate - (60 * 60 * 1000);
-    TTLockClient.getDefault().addICCard(sTime.toLong(), endDate.toLong(), CurrentLock.lockData,CurrentLock.lockMac,myAddICCardCallback(callback) as AddICCardCallback);
+    TTLockClient.getDefault().addICCard(sTime.toLong(), endDate.toLong(), CurrentLock.lockData,CurrentLock.lockMac,myAddICCardCallback(callback));
 }
 
 fun addICCard(startDate: Number, endDate: Number,callback:TTLockCallback){
@@ -657,7 +639,7 @@ endDate: Number, cardNum: String,callback:TTLockCallback){
     // Same one-hour earlier start as modifyPasscode: startDate minus 3,600,000 ms, while endDate
     // is unchanged.
     val sTime = startDate - (60 * 60 * 1000);
-    TTLockClient.getDefault().modifyICCardValidityPeriod(sTime.toLong(),endDate.toLong(), cardNum, CurrentLock.lockData,CurrentLock.lockMac,myModifyICCardPeriodCallback(callback) as ModifyICCardPeriodCallback);
+    TTLockClient.getDefault().modifyICCardValidityPeriod(sTime.toLong(),endDate.toLong(), cardNum, CurrentLock.lockData,CurrentLock.lockMac,myModifyICCardPeriodCallback(callback));
 }
 
 fun modifyICCardValidityPeriod(startDate: Number, 
@@ -680,7 +662,7 @@ endDate: Number, cardNum: String,callback:TTLockCallback){
 
 
 fun _getAllValidICCards(callback:TTLockCallback){
-    TTLockClient.getDefault().getAllValidICCards(CurrentLock.lockData, CurrentLock.lockMac, myGetAllValidICCardCallback(callback) as GetAllValidICCardCallback)
+    TTLockClient.getDefault().getAllValidICCards(CurrentLock.lockData, CurrentLock.lockMac, myGetAllValidICCardCallback(callback))
 }
 
 fun getAllValidICCards(callback:TTLockCallback){
@@ -702,7 +684,7 @@ fun getAllValidICCards(callback:TTLockCallback){
 
 
 fun _deleteICCard(cardNum: String,callback:TTLockCallback){
-    TTLockClient.getDefault().deleteICCard(cardNum, CurrentLock.lockData, CurrentLock.lockMac, myDeleteICCardCallback(callback) as DeleteICCardCallback);
+    TTLockClient.getDefault().deleteICCard(cardNum, CurrentLock.lockData, CurrentLock.lockMac, myDeleteICCardCallback(callback));
 }
 
 fun deleteICCard(cardNum: String,callback:TTLockCallback){
@@ -724,7 +706,7 @@ fun deleteICCard(cardNum: String,callback:TTLockCallback){
 
 // clearAllICCard
 fun _clearAllICCard(callback:TTLockCallback){
-    TTLockClient.getDefault().clearAllICCard(CurrentLock.lockData, CurrentLock.lockMac, myClearAllICCardCallback(callback) as ClearAllICCardCallback);
+    TTLockClient.getDefault().clearAllICCard(CurrentLock.lockData, CurrentLock.lockMac, myClearAllICCardCallback(callback));
 }
 
 fun clearAllICCard(callback:TTLockCallback){
