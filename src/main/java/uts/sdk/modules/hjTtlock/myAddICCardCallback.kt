@@ -10,14 +10,14 @@ open class myAddICCardCallback(ca: TTLockCallback) : AddICCardCallback {
 		console.log("进入刷卡模式");
 		// success can fire twice, first with -1 on entering add mode and then with the card
 		// number.
-		callback?.success?.invoke(-1);
+		callback.success?.invoke(-1);
 	}
 	open override fun onAddICCardSuccess(cardNum: Long) {
 		console.log("新增IC卡成功");
-		callback?.success?.invoke(cardNum);
+		callback.success?.invoke(cardNum);
 	}
 	open override fun onFail(error: LockError) {
 		console.log("新增IC卡失败",error);
-		callback?.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
+		callback.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
 	}
 }

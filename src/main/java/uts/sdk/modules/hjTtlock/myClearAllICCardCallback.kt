@@ -13,10 +13,10 @@ open class myClearAllICCardCallback(ca: TTLockCallback) : ClearAllICCardCallback
 	open override fun onClearAllICCardSuccess() {
 	  console.log("清空IC卡成功");
 	  // Success carries an empty JSON object because no result value is passed.
-	  callback?.success?.invoke(UTSJSONObject());
+	  callback.success?.invoke(UTSJSONObject());
 	}
 	open override fun onFail(error: LockError) {
 	  console.log("清空IC卡失败",error);
-	  callback?.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
+	  callback.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
 	}
 }

@@ -14,7 +14,7 @@ open class myControlLockCallback(ca: TTLockCallback) : ControlLockCallback {
 		console.log("开锁成功");
 		// The result is passed under the single key controlLockResult, built from one key/value
 		// pair.
-		callback?.success?.invoke(UTSJSONObject(
+		callback.success?.invoke(UTSJSONObject(
 			Map<String, Any?>(
 				utsArrayOf(
 					utsArrayOf<Any>(
@@ -29,6 +29,6 @@ open class myControlLockCallback(ca: TTLockCallback) : ControlLockCallback {
 		console.log("开锁失败",error);
 		// LockError's code, message and description are mapped into TTLockError, as in the other
 		// callbacks.
-		callback?.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
+		callback.fail?.invoke(TTLockError(error.errorCode, error.errorMsg, error.getDescription()));
 	}
 }
