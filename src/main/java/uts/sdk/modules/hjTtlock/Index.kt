@@ -219,8 +219,8 @@ fun startScan(callback:TTLockListCallback){
         )
     }
     
-    UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permission, { bol: Boolean, _: UTSArray<String> ->
-        console.log("用户同意了权限", bol)
+    UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permission, { isAllGranted: Boolean, _: UTSArray<String> ->
+        console.log("用户同意了权限", isAllGranted)
         // Scanning starts only from the grant callback. On denial StartScanDenied shows a toast, and
         // no fail callback runs.
         TTLockClient.getDefault().startScanLock(myScanLockCallback(callback))
@@ -256,11 +256,11 @@ fun stopScanLock() {
 
 
 fun initLockApi(index: Number, mac: String, callback:TTLockCallback,mHotelInfo:TTLockHotelInfo?) {
-    val setting = if (index < mDataList.length) mDataList[index] else null;
+    val device = if (index < mDataList.length) mDataList[index] else null;
     // The caller's index refers to mDataList at the time it was shown. Because the list is rebuilt
     // during scanning, the MAC is compared so that a reordered or shortened list reports error "1"
     // instead of initializing another lock.
-    if (setting == null || setting.getAddress() != mac) {
+    if (device == null || device.getAddress() != mac) {
         if (callback.fail != null) {
             callback.fail!!(TTLockError("1","查找设备异常，请重新操作","列表顺序变更，请重新操作"))
         }
@@ -293,13 +293,13 @@ fun initLockApi(index: Number, mac: String, callback:TTLockCallback,mHotelInfo:T
                 // If attaching hotel data throws, the exception is swallowed and initialization
                 // still runs, without the hotel data.
                 try{
-                    setting.setHotelData(data)
+                    device.setHotelData(data)
                 }
                 catch(e: Exception){}
     
          }
            
-        TTLockClient.getDefault().initLock(setting, myInitLockCallback(callback))
+        TTLockClient.getDefault().initLock(device, myInitLockCallback(callback))
     }
 }
 
