@@ -184,8 +184,7 @@ fun addOrSortLock(scanDevice: ExtendedBluetoothDevice, lockList: UTSArray<Extend
 
 // 从另一状态列表中移除该设备及超时设备
 fun removeOtherStatusLock(scanDevice: ExtendedBluetoothDevice, lockList: UTSArray<ExtendedBluetoothDevice>) {
-    val length = lockList.length
-    if (length > 0) {
+    if (lockList.length > 0) {
         var size = lockList.length
         var i: Number = 0
         while (i < size) {
@@ -432,7 +431,7 @@ fun getLockDate(callback:TTLockCallback) {
 
 fun setLockTime(callback:TTLockCallback) {
     // The lock is set to the phone's current time in milliseconds.
-    val time = (Date()).getTime()
+    val time = Date().getTime()
     TTLockClient.getDefault().setLockTime(time.toLong(),CurrentLock.lockData, CurrentLock.lockMac, mySetLockTimeCallback(callback))
 }
 
